@@ -1,6 +1,11 @@
 import java.awt.Color;
 import java.util.Arrays;
 
+import edu.princeton.cs.algorithms.Edge;
+import edu.princeton.cs.algorithms.EdgeWeightedGraph;
+import edu.princeton.cs.algorithms.LazyPrimMST;
+import edu.princeton.cs.algorithms.Queue;
+
 /**
  * Builds a random maze. Grid cells are graph vertices, a minimum spanning tree chooses which walls
  * to open, and box-drawing glyphs draw the walls that remain. Cell (x, y) is vertex x + y * width
