@@ -42,12 +42,12 @@ public class Canvas {
      *
      * @param x      The x-coordinate of the top-left corner of the square.
      * @param y      The y-coordinate of the top-left corner of the square.
-     * @param radius The side length of the square.
+     * @param size   The side length of the square.
      */
-    public void drawFilledSquare(int x, int y, int radius) {
+    public void drawFilledSquare(int x, int y, int size) {
         // The colour and stroke in effect now go into the square, so a later setColor leaves it
         // unchanged.
-        FilledSquare filledSquare = new FilledSquare(x, y, radius, C, S);
+        FilledSquare filledSquare = new FilledSquare(x, y, size, C, S);
         jFrame.add(filledSquare);
     }
 

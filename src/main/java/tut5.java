@@ -374,8 +374,8 @@ public class tut5 {
      */
     private static boolean checkRight(char[][] maze, int y, int x) {
         if (x != maze[y].length - 1) {
-            char l = maze[y][x + 1];
-            return l == '-' || l == '+';
+            char r = maze[y][x + 1];
+            return r == '-' || r == '+';
         }
         return false;
     }
