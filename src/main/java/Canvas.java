@@ -14,7 +14,7 @@ public class Canvas {
     private final BasicStroke S = new BasicStroke();
 
     /**
-     * Initializes the Canvas with a given size and transparent background.
+     * Initializes the Canvas with a given size, with shapes stacked over one another.
      *
      * @param width  The width of the canvas.
      * @param height The height of the canvas.
@@ -24,13 +24,13 @@ public class Canvas {
         jFrame.setSize(width, height);
         // Closing the window ends the whole program.
         jFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-        makeTransparent();
+        useOverlayLayout();
     }
 
     /**
-     * Makes the canvas background transparent.
+     * Gives the frame an overlay layout.
      */
-    private void makeTransparent() {
+    private void useOverlayLayout() {
         // With an overlay layout, added panels share one area instead of being laid out side by
         // side, so each shape's own coordinates act as frame coordinates.
         OverlayLayout overlayLayout = new OverlayLayout(jFrame.getContentPane());
