@@ -141,8 +141,7 @@ public class tut5 {
                     // were all opened gives an empty key, which matches no entry. walls then stays
                     // unset, and the maze later keeps its '+'.
                     if (TrieTree.contains(key)) {
-                        char wall = getTreeVal(key);
-                        walls[y][x] = wall;
+                        walls[y][x] = getTreeVal(key);
                     }
                 }
             }
@@ -191,8 +190,7 @@ public class tut5 {
         if (downConnects) keyBuilder.append("d");
         if (upConnects) keyBuilder.append("u");
 
-        String key = keyBuilder.toString();
-        return sortCharsAlphabetically(key);
+        return sortCharsAlphabetically(keyBuilder.toString());
     }
 
     /**
@@ -386,10 +384,9 @@ public class tut5 {
     private static void updateHorAndVerWalls() {
         // iterate through mst edges and init hor & ver walls
         for (Edge e : edges) {
-            String edgeString = e.toString();
             // Relies on the edge text starting with the two vertex ids separated by dashes or
             // spaces. Only the first two parts are read.
-            String[] parts = edgeString.split("[-\\s]+");
+            String[] parts = e.toString().split("[-\\s]+");
             int v = Integer.parseInt(parts[0]);
             int w = Integer.parseInt(parts[1]);
             // Coordinates are {row, column}. With width 3, vertex 5 is {1, 2}.
@@ -448,7 +445,6 @@ public class tut5 {
      */
     private static void populateEdgeWeights() {
         // populate edge-weights
-        Edge e;
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 // A row edge joins v to v + 1, and a column edge joins v to v + width. With width
@@ -457,16 +453,14 @@ public class tut5 {
                     // ROW EDGES
                     int v = x + y * width;
                     int w = (x + 1) + y * width;
-                    e = new Edge(v, w, rowEdges[y][x]);
-                    graph.addEdge(e);
+                    graph.addEdge(new Edge(v, w, rowEdges[y][x]));
                 }
 
                 if (y < height - 1) {
                     // COLUMN EDGES
                     int v = x + y * width;
                     int w = x + (y + 1) * width;
-                    e = new Edge(v, w, colEdges[y][x]);
-                    graph.addEdge(e);
+                    graph.addEdge(new Edge(v, w, colEdges[y][x]));
                 }
             }
         }
